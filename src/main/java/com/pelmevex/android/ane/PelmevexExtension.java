@@ -37,11 +37,15 @@ public class PelmevexExtension implements FREExtension {
     private FREContext AirContext;
     private Context AndroidContext;
     
-    private HashMap<String, String> getMbrixVars(FREObject[] args) {
+    private HashMap<String, String> getMbrixVars(FREObject[] args) throws Exception {
         // With fewer than two arguments this returns null, so load receives no vars.
         if (args.length < 2) return null;
     	FREObject m = args[1]; 
         HashMap<String, String> v = new HashMap<String, String>();
+        for (String name : MbrixVarNames) {
+            FREObject value = m.getProperty(name);
+            if (value != null) v.put(name, value.getAsString());
+        }
         return v;
     }
     
