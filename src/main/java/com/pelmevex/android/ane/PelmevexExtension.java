@@ -131,7 +131,6 @@ public class PelmevexExtension implements FREExtension {
      * Class to initialize the Pelmevex AIR ANE interface. 
      */
     public class PelmevexInitialize implements FREFunction {
-        Context androidContext = null;
         
         @Override
         public FREObject call(FREContext context, FREObject[] args) {
