@@ -12,34 +12,34 @@ public class PelmevexAdEventsListenerAir implements IAdEventsListener {
     /** The tag by which log entries will be identified. */
 	public static final String TAG = "PelmevexAdEventsListenerAir";
 
-	private final PelmevexExtension api;   
+	private final PelmevexExtension extension;   
     
-    public PelmevexAdEventsListenerAir(PelmevexExtension api) {
-        this.api = api;   
+    public PelmevexAdEventsListenerAir(PelmevexExtension extension) {
+        this.extension = extension;   
     }
     
 	public void onAdRewardConfirmation(String zone) {
-        api.dispatch("PelmevexAirAPI_onAdRewardConfirmation", zone);
+        extension.dispatch("PelmevexAirAPI_onAdRewardConfirmation", zone);
     }
 
     public void onAdClosed(String zone) {
-        api.dispatch("PelmevexAirAPI_onAdClosed", zone);
+        extension.dispatch("PelmevexAirAPI_onAdClosed", zone);
     }
 
     public void onAdReady(String zone) {
-        api.dispatch("PelmevexAirAPI_onAdReady", zone);
+        extension.dispatch("PelmevexAirAPI_onAdReady", zone);
     }
 
     public void onAdUnavailable(String zone) {
-        api.dispatch("PelmevexAirAPI_onAdUnavailable", zone);
+        extension.dispatch("PelmevexAirAPI_onAdUnavailable", zone);
     }
     
     public void onStarted(String message) {
-        api.dispatch("PelmevexAirAPI_onStarted", message);
+        extension.dispatch("PelmevexAirAPI_onStarted", message);
     }
 
     public void onAdShown(String zone) {
-        api.dispatch("PelmevexAirAPI_onAdShown", zone);
+        extension.dispatch("PelmevexAirAPI_onAdShown", zone);
     }
 
 }
